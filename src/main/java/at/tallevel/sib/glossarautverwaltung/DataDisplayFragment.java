@@ -37,6 +37,26 @@ public class DataDisplayFragment extends android.app.Fragment implements View.On
     LangItems items;
     RechtItems ritems;
 
+    // The system restores this fragment through its empty constructor, so the settings handed
+    // over by the setters are kept in the saved state.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type");
+            deueng = savedInstanceState.getBoolean("deueng");
+            searchall = savedInstanceState.getBoolean("searchall");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putBoolean("deueng", deueng);
+        outState.putBoolean("searchall", searchall);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
