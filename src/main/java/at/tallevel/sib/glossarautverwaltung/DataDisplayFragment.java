@@ -29,6 +29,7 @@ public class DataDisplayFragment extends android.app.Fragment implements View.On
     private boolean deueng = true;
     private boolean searchall = false;
     private EditText editText;
+    private TextWatcher textWatcher;
     private View view;
     private ListView listView;
     private ItemArrayAdapter itemArrayAdapter;
@@ -193,7 +194,9 @@ public class DataDisplayFragment extends android.app.Fragment implements View.On
         editText = (EditText) view.findViewById(R.id.searchText);
         // Filtering runs on every keystroke. Filter works on a worker thread and calls the
         // listener after publishing, so the re-sort runs on the filtered list that is now shown.
-        editText.addTextChangedListener(new TextWatcher() {
+        // The listener of an earlier start is replaced, so each keystroke filters once.
+        editText.removeTextChangedListener(textWatcher);
+        textWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (type == 1){
@@ -229,7 +232,8 @@ public class DataDisplayFragment extends android.app.Fragment implements View.On
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        editText.addTextChangedListener(textWatcher);
     }
 
     public void setDeueng(boolean deueng) {

@@ -64,8 +64,7 @@ public class ItemArrayAdapter extends ArrayAdapter implements Filterable {
 
     /**
      * Sorts only the shown list, by German when deueng is set and otherwise by English, ignoring
-     * case. After an empty filter langItems is origlangItems itself, so the full list is reordered
-     * too.
+     * case.
      */
     public void sortAsc(){
         Comparator<LangItems> comparator = new Comparator<LangItems>() {
@@ -144,8 +143,8 @@ public class ItemArrayAdapter extends ArrayAdapter implements Filterable {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            // A null or empty search restores the full list by returning origlangItems itself, not
-            // a copy.
+            // A null or empty search restores the full list as a copy of origlangItems, so sorting
+            // or adding to the shown list leaves the list that filtering reads alone.
             if (constraint != null && constraint.length() != 0) {
                 ArrayList<LangItems> filterList = new ArrayList<LangItems>();
                 LangItems items;
@@ -169,7 +168,7 @@ public class ItemArrayAdapter extends ArrayAdapter implements Filterable {
                 results.values = filterList;
             } else {
                 results.count = origlangItems.size();
-                results.values = origlangItems;
+                results.values = new ArrayList<LangItems>(origlangItems);
             }
             return results;
         }

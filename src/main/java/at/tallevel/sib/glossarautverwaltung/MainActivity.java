@@ -42,16 +42,16 @@ public class MainActivity extends AppCompatActivity
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        // The keys must match those written in onSaveInstanceState. Without saved state the start
-        // screen is shown.
+        // The keys must match those written in onSaveInstanceState. With saved state the framework
+        // restores the shown screen and its back stack; without it the start screen is shown.
         if (savedInstanceState != null) {
             lastFragment = savedInstanceState.getInt("lastFragment");
             deueng = savedInstanceState.getBoolean("deueng");
             searchall = savedInstanceState.getBoolean("searchall");
         } else {
             lastFragment = 0;
+            showFragment(lastFragment);
         }
-        showFragment(lastFragment);
     }
 
     @Override
@@ -159,8 +159,10 @@ public class MainActivity extends AppCompatActivity
         android.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         FragmentManager supManager = getSupportFragmentManager();
         // Every screen change goes onto the back stack, so Back walks through earlier screens
-        // before leaving.
-        transaction.addToBackStack(null);
+        // before leaving. The first screen is no change, so Back from it leaves.
+        if (fragmentManager.findFragmentById(R.id.content_frame) != null) {
+            transaction.addToBackStack(null);
+        }
         transaction.replace(R.id.content_frame, fragment);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.commit();

@@ -157,9 +157,9 @@ public class RechtArrayAdapter extends ArrayAdapter implements Filterable {
                 filterResults.values = tempList;
                 filterResults.count = tempList.size();
             } else {
-                // A null or empty search publishes origrechtItems itself, so both fields then
-                // refer to the same list.
-                filterResults.values = origrechtItems;
+                // A null or empty search publishes a copy of origrechtItems, so sorting or adding
+                // to the shown list leaves the list that filtering reads alone.
+                filterResults.values = new ArrayList<>(origrechtItems);
                 filterResults.count = origrechtItems.size();
             }
             return filterResults;

@@ -110,6 +110,21 @@ public class ListsTest {
     }
 
     @Test
+    public void anItemAddedAfterAnEmptySearchShowsOnce() {
+        ItemArrayAdapter glossary = new ItemArrayAdapter(activity, R.layout.layout_list);
+        glossary.getFilter().filter("");
+        settle();
+        glossary.addItem(new LangItems());
+        assertEquals(1, glossary.getCount());
+
+        RechtArrayAdapter legal = new RechtArrayAdapter(activity, R.layout.layout_recht);
+        legal.getFilter().filter("");
+        settle();
+        legal.addItem(new RechtItems());
+        assertEquals(1, legal.getCount());
+    }
+
+    @Test
     public void csvFileReaderSplitsUtf8LinesOnTheGivenSeparator() {
         CSVFileReader reader = new CSVFileReader(new ByteArrayInputStream("Übung#exercise\nZelt#tent\n".getBytes(StandardCharsets.UTF_8)));
         reader.setDiv("#");

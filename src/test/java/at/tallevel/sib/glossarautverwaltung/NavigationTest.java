@@ -94,6 +94,8 @@ public class NavigationTest {
         // With the drawer closed Back goes to the platform, which pops the fragment back stack.
         activity.getFragmentManager().popBackStackImmediate();
         assertTrue(content() instanceof StartFragment);
+        // The first screen is not on the back stack, so the next Back leaves the activity.
+        assertEquals(0, activity.getFragmentManager().getBackStackEntryCount());
     }
 
     @Test
@@ -105,12 +107,17 @@ public class NavigationTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ib1).getVisibility());
         assertEquals(4, rows());
 
-        // Back shows the restored fragments with the settings they were shown with.
-        activity.getFragmentManager().popBackStackImmediate();
-        assertEquals(4, rows());
+        // Back shows the restored fragments with the settings they were shown with, and no screen
+        // twice.
         activity.getFragmentManager().popBackStackImmediate();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ib1).getVisibility());
         assertEquals(7, rows());
+
+        // Recreation shows the screen that is visible, not the one last chosen.
+        activity.getFragmentManager().popBackStackImmediate();
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(content() instanceof StartFragment);
     }
 
     private void show(int navItem) {
