@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J3, J4, J5, J11: the three lists, opened from the drawer, with search and language toggles. */
+/** The three lists, opened from the drawer, with search and language toggles. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 

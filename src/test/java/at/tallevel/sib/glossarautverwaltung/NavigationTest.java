@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J2, J6 to J10: the start logo, the options menu, Back and recreation. */
+/** The start logo, the options menu, Back and recreation. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

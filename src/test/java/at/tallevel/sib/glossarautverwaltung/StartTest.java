@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J1: the app starts on the start screen, with toolbar and drawer toggle. */
+/** The app starts on the start screen, with toolbar and drawer toggle. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
