@@ -5,7 +5,6 @@ import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -157,7 +156,6 @@ public class MainActivity extends AppCompatActivity
         // which the support manager does not handle.
         android.app.FragmentManager fragmentManager = getFragmentManager();
         android.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        FragmentManager supManager = getSupportFragmentManager();
         // Every screen change goes onto the back stack, so Back walks through earlier screens
         // before leaving. The first screen is no change, so Back from it leaves.
         if (fragmentManager.findFragmentById(R.id.content_frame) != null) {
@@ -198,7 +196,6 @@ public class MainActivity extends AppCompatActivity
         Fragment fragment = new InfoFragment();
         android.app.FragmentManager fragmentManager = getFragmentManager();
         android.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        FragmentManager supManager = getSupportFragmentManager();
         transaction.addToBackStack(null);
         transaction.replace(R.id.content_frame, fragment);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
