@@ -147,7 +147,6 @@ public class ItemArrayAdapter extends ArrayAdapter implements Filterable {
             // or adding to the shown list leaves the list that filtering reads alone.
             if (constraint != null && constraint.length() != 0) {
                 ArrayList<LangItems> filterList = new ArrayList<LangItems>();
-                LangItems items;
                 for (LangItems x : origlangItems) {
                     // match stops an entry that hits in both languages from being added twice.
                     // Searching "rad" in "Radar"/"radar" gives one row.
@@ -155,13 +154,11 @@ public class ItemArrayAdapter extends ArrayAdapter implements Filterable {
                     // Matching is a case-insensitive substring test using the default locale's
                     // lowercase.
                     if (ger && x.getDeutsch().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        items = x;
-                        filterList.add(items);
+                        filterList.add(x);
                         match = true;
                     }
                     if (eng && x.getEnglish().toLowerCase().contains(constraint.toString().toLowerCase()) && !match) {
-                        items = x;
-                        filterList.add(items);
+                        filterList.add(x);
                     }
                 }
                 results.count = filterList.size();
