@@ -62,9 +62,9 @@ public class DataDisplayFragment extends android.app.Fragment implements View.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.fragment_data_display, container, false);
-        ImageButton ib1 = (ImageButton) view.findViewById(R.id.ib1);
+        ImageButton ib1 = view.findViewById(R.id.ib1);
         ib1.setOnClickListener(this);
-        ImageButton ib2 = (ImageButton) view.findViewById(R.id.ib2);
+        ImageButton ib2 = view.findViewById(R.id.ib2);
         ib2.setOnClickListener(this);
         return view;
     }
@@ -79,15 +79,15 @@ public class DataDisplayFragment extends android.app.Fragment implements View.On
 
         // Every start resets the language toggles to German on and English off. Green marks a
         // toggle as on and grey as off, the same colours onClick uses.
-        ImageButton de = (ImageButton) view.findViewById(R.id.ib1);
+        ImageButton de = view.findViewById(R.id.ib1);
         searchGer = true;
         de.setBackgroundColor(Color.parseColor("#9ccc65"));
-        ImageButton en = (ImageButton) view.findViewById(R.id.ib2);
+        ImageButton en = view.findViewById(R.id.ib2);
         searchEng = false;
         en.setBackgroundColor(Color.parseColor("#e0e0e0"));
 
         InputStream inputStream = null;
-        listView = (ListView) getView().findViewById(R.id.list_DataDisplay);
+        listView = getView().findViewById(R.id.list_DataDisplay);
 
         // Each start builds a new adapter and rereads the raw file, so entries are not added twice
         // across restarts.
@@ -109,9 +109,9 @@ public class DataDisplayFragment extends android.app.Fragment implements View.On
             itemArrayAdapter.setGer(searchGer);
             itemArrayAdapter.setEng(searchEng);
             itemArrayAdapter.setDeueng(deueng);
-            ImageButton ger = (ImageButton) view.findViewById(R.id.ib1);
+            ImageButton ger = view.findViewById(R.id.ib1);
             ger.setVisibility(View.VISIBLE);
-            ImageButton eng = (ImageButton) view.findViewById(R.id.ib2);
+            ImageButton eng = view.findViewById(R.id.ib2);
             eng.setVisibility(View.VISIBLE);
             // Type 1 uses the normal row layout and searches only the languages chosen by the
             // toggles.
@@ -120,9 +120,9 @@ public class DataDisplayFragment extends android.app.Fragment implements View.On
         } else if (type == 2){
             // Type 2 always searches both columns with the abbreviation layout. The toggles are
             // hidden because onClick only reacts for types 1 and 3.
-            ImageButton ger = (ImageButton) view.findViewById(R.id.ib1);
+            ImageButton ger = view.findViewById(R.id.ib1);
             ger.setVisibility(View.GONE);
-            ImageButton eng = (ImageButton) view.findViewById(R.id.ib2);
+            ImageButton eng = view.findViewById(R.id.ib2);
             eng.setVisibility(View.GONE);
             abkArrayAdapter.setDeueng(deueng);
             abkArrayAdapter.setEng(true);
@@ -130,9 +130,9 @@ public class DataDisplayFragment extends android.app.Fragment implements View.On
             abkArrayAdapter.setAbk(true);
             listView.setAdapter(abkArrayAdapter);
         } else if (type == 3){
-            ImageButton ger = (ImageButton) view.findViewById(R.id.ib1);
+            ImageButton ger = view.findViewById(R.id.ib1);
             ger.setVisibility(View.VISIBLE);
-            ImageButton eng = (ImageButton) view.findViewById(R.id.ib2);
+            ImageButton eng = view.findViewById(R.id.ib2);
             eng.setVisibility(View.VISIBLE);
             // The type 3 adapter gets the same toggle flags but no column order.
             rechtArrayAdapter.setbEng(searchEng);
@@ -191,7 +191,7 @@ public class DataDisplayFragment extends android.app.Fragment implements View.On
             itemArrayAdapter.sortAsc();
         }
 
-        editText = (EditText) view.findViewById(R.id.searchText);
+        editText = view.findViewById(R.id.searchText);
         // Filtering runs on every keystroke. Filter works on a worker thread and calls the
         // listener after publishing, so the re-sort runs on the filtered list that is now shown.
         // The listener of an earlier start is replaced, so each keystroke filters once.
@@ -261,7 +261,7 @@ public class DataDisplayFragment extends android.app.Fragment implements View.On
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.ib1){
-            ImageButton de = (ImageButton) v.findViewById(R.id.ib1);
+            ImageButton de = v.findViewById(R.id.ib1);
             // Both languages can be switched off. For type 1 a non-empty search then matches
             // nothing.
             if (searchGer == true){
@@ -273,7 +273,7 @@ public class DataDisplayFragment extends android.app.Fragment implements View.On
             }
         }
         if (id == R.id.ib2){
-            ImageButton en = (ImageButton) v.findViewById(R.id.ib2);
+            ImageButton en = v.findViewById(R.id.ib2);
             if (searchEng == true){
                 searchEng = false;
                 en.setBackgroundColor(Color.parseColor("#e0e0e0"));
@@ -285,7 +285,7 @@ public class DataDisplayFragment extends android.app.Fragment implements View.On
         if (type == 1){
             itemArrayAdapter.setEng(searchEng);
             itemArrayAdapter.setGer(searchGer);
-            EditText searchText = (EditText) getView().findViewById(R.id.searchText);
+            EditText searchText = getView().findViewById(R.id.searchText);
             String searchValue = searchText.getText().toString();
             itemArrayAdapter.getFilter().filter(searchValue, new Filter.FilterListener() {
                 @Override
@@ -296,7 +296,7 @@ public class DataDisplayFragment extends android.app.Fragment implements View.On
         } else if (type == 3){
             rechtArrayAdapter.setbEng(searchEng);
             rechtArrayAdapter.setbGer(searchGer);
-            EditText searchText = (EditText) getView().findViewById(R.id.searchText);
+            EditText searchText = getView().findViewById(R.id.searchText);
             String searchValue = searchText.getText().toString();
             rechtArrayAdapter.getFilter().filter(searchValue, new Filter.FilterListener() {
                 @Override

@@ -23,7 +23,7 @@ public class InfoFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        WebView infoView = (WebView) getView().findViewById(R.id.InfoView);
+        WebView infoView = getView().findViewById(R.id.InfoView);
         WebSettings set = infoView.getSettings();
         // The asset is decoded as UTF-8 when the page declares no encoding of its own.
         set.setDefaultTextEncodingName("utf-8");

@@ -112,11 +112,11 @@ public class ItemArrayAdapter extends ArrayAdapter implements Filterable {
             // With deueng false the columns swap, so German text lands in col2 and English in
             // col1.
             if (deueng){
-                viewHolder.col1 = (TextView) row.findViewById(R.id.col1);
-                viewHolder.col2 = (TextView) row.findViewById(R.id.col2);
+                viewHolder.col1 = row.findViewById(R.id.col1);
+                viewHolder.col2 = row.findViewById(R.id.col2);
             } else {
-                viewHolder.col1 = (TextView) row.findViewById(R.id.col2);
-                viewHolder.col2 = (TextView) row.findViewById(R.id.col1);
+                viewHolder.col1 = row.findViewById(R.id.col2);
+                viewHolder.col2 = row.findViewById(R.id.col1);
             }
             row.setTag(viewHolder);
         }else {

@@ -102,9 +102,9 @@ public class RechtArrayAdapter extends ArrayAdapter implements Filterable {
             v = li.inflate(R.layout.layout_recht, parent, false);
 
             holder = new RechtArrayAdapter.ItemViewHolder();
-            holder.col1 = (TextView) v.findViewById(R.id.col1);
-            holder.col2 = (TextView) v.findViewById(R.id.col2);
-            holder.col3 = (TextView) v.findViewById(R.id.col3);
+            holder.col1 = v.findViewById(R.id.col1);
+            holder.col2 = v.findViewById(R.id.col2);
+            holder.col3 = v.findViewById(R.id.col3);
 
             v.setTag(holder);
         } else {

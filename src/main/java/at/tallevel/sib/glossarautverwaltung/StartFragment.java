@@ -19,7 +19,7 @@ public class StartFragment extends Fragment {
         view =inflater.inflate(R.layout.fragment_start,container,false);
 
         //view-Objekte finden
-        ImageView img =(ImageView)view.findViewById(R.id.startImg);
+        ImageView img =view.findViewById(R.id.startImg);
 
         //Click-Listener setzen
         img.setOnClickListener(new View.OnClickListener() {
@@ -28,7 +28,7 @@ public class StartFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 //Navigationbar öffnen bei Click auf das Logo
-                DrawerLayout drawerLayout =(DrawerLayout)getActivity().findViewById(R.id.drawer_layout);
+                DrawerLayout drawerLayout =getActivity().findViewById(R.id.drawer_layout);
                 drawerLayout.openDrawer(Gravity.START);
             }
         });
